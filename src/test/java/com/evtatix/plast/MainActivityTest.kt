@@ -7,6 +7,7 @@ import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,5 +52,12 @@ class MainActivityTest {
     assertEquals(true to false, back(30))
     assertEquals(false to true, back(30, taskRoot = false))
     assertEquals(false to true, back(35))
+  }
+
+  companion object {
+    /** The app start's update check goes to the server on this machine. */
+    @BeforeClass
+    @JvmStatic
+    fun startServer() = OtaServer.reset()
   }
 }

@@ -1,12 +1,7 @@
 package com.evtatix.plast
 
 import android.content.Context
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.InetSocketAddress
-import java.net.URL
-import java.net.URLStreamHandler
-import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -21,39 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
-
-/**
- * The OTA server on 127.0.0.1: https://HOST/PATH is served as /HOST/PATH (both hosts of
- * VERSION_URLS); unknown paths answer 404. The URL handler factory is set once per JVM.
- */
-object OtaServer {
-  val routes = ConcurrentHashMap<String, ByteArray>()
-  val hits = ConcurrentHashMap<String, Int>()
-  private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-    createContext("/") { ex ->
-      val body = routes[ex.requestURI.path]
-      hits.merge(ex.requestURI.path, 1, Int::plus)
-      ex.sendResponseHeaders(if (body == null) 404 else 200, body?.size?.toLong() ?: -1)
-      body?.let { ex.responseBody.write(it) }
-      ex.close()
-    }
-    start()
-  }
-
-  fun reset() {
-    routes.clear()
-    hits.clear()
-  }
-
-  init {
-    URL.setURLStreamHandlerFactory { protocol ->
-      if (protocol != "https") null else object : URLStreamHandler() {
-        override fun openConnection(u: URL) =
-          URL("http", "127.0.0.1", server.address.port, "/" + u.host + u.file).openConnection()
-      }
-    }
-  }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class OtaUpdaterTest {
