@@ -46,8 +46,9 @@ object OtaUpdater {
             val dir = File(context.filesDir, DIR).apply { if (!exists()) mkdirs() }
             val bundle = File(dir, FILE_BUNDLE)
 
-            // أول مرة: ننسخ الحزمة المضمّنة داخل ملف APK.
-            if (!bundle.exists() || bundle.length() < 1000) {
+            // أول مرة أو بعد تحديث التطبيق: ننسخ الحزمة المضمّنة داخل ملف APK.
+            val installed = context.packageManager.getPackageInfo(context.packageName, 0).lastUpdateTime
+            if (!bundle.exists() || bundle.length() < 1000 || bundle.lastModified() < installed) {
                 context.assets.open("index.android.bundle").use { input ->
                     FileOutputStream(bundle).use { out -> input.copyTo(out) }
                 }
@@ -82,7 +83,7 @@ object OtaUpdater {
                 val local = localVersion(appContext)
                 if (remote.second > local) {
                     Log.i(TAG, "تحديث جديد: ${remote.second} (الحالي $local) — جارٍ التنزيل")
-                    var ok = download(appContext, remote.first)
+                    var ok = try { download(appContext, remote.first) } catch (e: Exception) { false }
                     if (!ok) {
                         // تكرار واحد بعد مهلة قصيرة
                         Log.w(TAG, "المحاولة الأولى فشلت — نعيد المحاولة")
@@ -109,16 +110,17 @@ object OtaUpdater {
     private fun fetchVersion(context: Context): Pair<String, Int>? {
         var body: String? = null
         for (u in VERSION_URLS) {
-            body = httpGet(u)
+            body = try { httpGet(u) } catch (e: Exception) { null }
             if (body != null && body.contains("\"version\"")) break
         }
         if (body == null) return null
         val verMatch = Regex("\"version\"\\s*:\\s*(\\d+)").find(body) ?: return null
         val version = verMatch.groupValues[1].toIntOrNull() ?: return null
-        // دعم حقل url اختياري، وإلا نبني الرابط من نفس مضيف الإصدارات باسم الحزمة
+        // دعم حقل url اختياري (https فقط)، وإلا نبني الرابط من نفس مضيف الإصدارات باسم الحزمة
         val urlMatch = Regex("\"url\"\\s*:\\s*\"([^\"]+)\"").find(body)
         val bundleUrl = urlMatch?.groupValues?.get(1)
             ?: (VERSION_URLS[0].substringBeforeLast('/') + "/evtatix-ota-bundle.js")
+        if (!bundleUrl.startsWith("https://")) return null
         return bundleUrl to version
     }
 
@@ -137,19 +139,25 @@ object OtaUpdater {
             return false
         }
         var total = 0L
-        conn.inputStream.use { input ->
-            FileOutputStream(tmp).use { out ->
-                val buf = ByteArray(16 * 1024)
-                while (true) {
-                    val read = input.read(buf)
-                    if (read == -1) break
-                    total += read
-                    if (total > MAX_BYTES) throw IllegalStateException("الحزمة كبيرة جدًا")
-                    out.write(buf, 0, read)
+        try {
+            conn.inputStream.use { input ->
+                FileOutputStream(tmp).use { out ->
+                    val buf = ByteArray(16 * 1024)
+                    while (true) {
+                        val read = input.read(buf)
+                        if (read == -1) break
+                        total += read
+                        if (total > MAX_BYTES) throw IllegalStateException("الحزمة كبيرة جدًا")
+                        out.write(buf, 0, read)
+                    }
                 }
             }
+        } catch (e: Exception) {
+            tmp.delete()
+            throw e
+        } finally {
+            conn.disconnect()
         }
-        conn.disconnect()
         if (tmp.length() < 1000) {
             tmp.delete()
             return false
@@ -176,8 +184,11 @@ object OtaUpdater {
             conn.disconnect()
             return null
         }
-        val text = conn.inputStream.bufferedReader().use { it.readText() }
-        conn.disconnect()
+        val text = try {
+            conn.inputStream.bufferedReader().use { it.readText() }
+        } finally {
+            conn.disconnect()
+        }
         return text
     }
 }

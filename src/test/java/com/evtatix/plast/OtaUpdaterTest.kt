@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
@@ -71,12 +72,30 @@ class OtaUpdaterTest {
 
   @Test
   fun mirrorIsReadOn404AndTheDefaultBundleNameIsFetchedWithoutUrl() {
-    routes["/ota-mirror.example/demo/ota/version.json"] = """{"version": 3}""".toByteArray()
+    routes[MIRROR] = """{"version": 3}""".toByteArray()
     routes["$DIR/evtatix-ota-bundle.js"] = bytes(2000)
     assertTrue(check())
     assertEquals(1, OtaServer.hits[PRIMARY])
     assertArrayEquals(bytes(2000), bundle.readBytes())
     assertEquals(3, prefs.getInt("version", 0))
+  }
+
+  @Test
+  fun mirrorIsReadWhenThePrimaryCannotBeReached() {
+    OtaServer.down += "ota-store.example"
+    routes[MIRROR] = """{"version": 4, "url": "https://ota-mirror.example/b/4.js"}""".toByteArray()
+    routes["/ota-mirror.example/b/4.js"] = bytes(2000)
+    assertTrue(check())
+    assertArrayEquals(bytes(2000), bundle.readBytes())
+  }
+
+  @Test
+  fun aBundleUrlThatIsNotHttpsIsNotDownloaded() {
+    routes[PRIMARY] = """{"version": 2, "url": "http://127.0.0.1:${OtaServer.port}/b/2.js"}""".toByteArray()
+    routes["/b/2.js"] = bytes(5000)
+    assertFalse(check())
+    assertNull(OtaServer.hits["/b/2.js"])
+    assertEquals(0, prefs.getInt("version", 0))
   }
 
   @Test
@@ -104,7 +123,7 @@ class OtaUpdaterTest {
   }
 
   @Test
-  fun bundlePathReplacesAShortFileWithTheEmbeddedBundleAndKeepsADownloadedOne() {
+  fun bundlePathReplacesAShortFileWithTheEmbeddedBundleAndKeepsADownloadedOneUntilAnAppUpdate() {
     val embedded = app.assets.open("index.android.bundle").use { it.readBytes() }
     bundle.parentFile!!.mkdirs()
     bundle.writeBytes(bytes(999))
@@ -113,11 +132,17 @@ class OtaUpdaterTest {
     bundle.writeBytes(bytes(1001))
     assertEquals(bundle.absolutePath, OtaUpdater.bundleFilePath(app))
     assertArrayEquals(bytes(1001), bundle.readBytes())
+    val pkg = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+    pkg.lastUpdateTime = System.currentTimeMillis() - 60_000
+    bundle.setLastModified(pkg.lastUpdateTime - 60_000)
+    assertEquals(bundle.absolutePath, OtaUpdater.bundleFilePath(app))
+    assertArrayEquals(embedded, bundle.readBytes())
   }
 
   companion object {
     private const val DIR = "/ota-store.example/storage/v1/object/public/product-images"
     private const val PRIMARY = "$DIR/ota-version.json"
+    private const val MIRROR = "/ota-mirror.example/demo/ota/version.json"
 
     /** The server is in place before any app start of this class checks for updates. */
     @BeforeClass
