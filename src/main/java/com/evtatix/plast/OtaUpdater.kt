@@ -184,11 +184,10 @@ object OtaUpdater {
             conn.disconnect()
             return null
         }
-        val text = try {
+        return try {
             conn.inputStream.bufferedReader().use { it.readText() }
         } finally {
             conn.disconnect()
         }
-        return text
     }
 }
