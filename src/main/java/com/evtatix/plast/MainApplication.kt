@@ -22,7 +22,7 @@ class MainApplication : Application(), ReactApplication {
   override fun onCreate() {
     super.onCreate()
     OtaUpdater.check(this) {
-      Log.i("EvtatixOta", "الحزمة الجديدة جاهزة — تُحمَّل في الإقلاع التالي")
+      Log.i(OtaUpdater.TAG, "الحزمة الجديدة جاهزة — تُحمَّل في الإقلاع التالي")
     }
   }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object OtaUpdater {
 
-    private const val TAG = "EvtatixOta"
+    const val TAG = "EvtatixOta"
 
     // الأساسي أولاً ثم الاحتياطي.
     private val VERSION_URLS = arrayOf(
